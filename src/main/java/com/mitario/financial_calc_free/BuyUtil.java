@@ -59,7 +59,7 @@ public class BuyUtil {
     }
 
     public static long boughtTime(String typeAds) {
-        return PrefUtils.loadFromPrefsLong(pixHash(SKU_NO_AD + typeAds) + TIME, 0);
+        return PrefUtils.loadFromPrefsLong(pixHash(SKU_NO_AD + typeAds) + TIME, 0L);
     }
 
     public static String logAllFeatures() {
@@ -400,7 +400,7 @@ public class BuyUtil {
     }
 
     public static void buyItemInApp(final MainApplication activity, final String skuToBuy) {
-        PrefUtils.saveToPrefsLong("UPDATE_PURCHASE", 0);
+        PrefUtils.saveToPrefsLong("UPDATE_PURCHASE", 0L);
 
 
         SkuDetailsParams.Builder skuDetailsParamsBuilder = SkuDetailsParams.newBuilder();

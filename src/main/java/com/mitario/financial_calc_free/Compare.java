@@ -156,6 +156,11 @@ public class Compare extends SuperActivity {
 		return (ed.commit() && super.writeInstanceState());
 	}// sf.writeInstanceState
 
+	@Override
+	protected boolean writeInstanceState() {
+		return writeInstanceState(getBaseContext());
+	}
+
 	/**
 	 * Returns true when the input is rejected, after showing a toast. It returns false when both
 	 * loans can be calculated, and callers open Calculator only on false.

@@ -197,6 +197,11 @@ public class Discount extends SuperActivity {
         return (disedt.commit() && edt.commit());
     }
 
+    @Override
+    protected boolean writeInstanceState() {
+        return writeInstanceState(getBaseContext());
+    }
+
     // ===========================================================================================
     private boolean verif() {
         // Returns true on the first failed rule and shows a toast for it. A price below 0.001

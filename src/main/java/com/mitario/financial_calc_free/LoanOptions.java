@@ -131,6 +131,10 @@ public class LoanOptions extends SuperActivity {
 			return editor.commit();
 	}
 	@Override
+	protected boolean writeInstanceState() {
+		return writeInstanceState(getBaseContext());
+	}
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.loan_options, menu);

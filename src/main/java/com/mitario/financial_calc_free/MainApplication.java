@@ -490,8 +490,9 @@ public class MainApplication extends MultiDexApplication
     @Override
     public void onActivityStarted(Activity activity) {
         // While an app open ad is showing, its activity is not recorded. A SuperActivity becomes
-        // currentActivity, and any other activity becomes the static context.
-        if (!appOpenAdManager.isShowingAd) {
+        // currentActivity, and any other activity becomes the static context. Without a manager
+        // (ads bought at launch) no app open ad can be showing.
+        if (appOpenAdManager == null || !appOpenAdManager.isShowingAd) {
             if (activity instanceof SuperActivity) {
                 currentActivity = (SuperActivity) activity;
             } else {
@@ -783,6 +784,7 @@ public class MainApplication extends MultiDexApplication
 
         //APP OPEN ADS OBSERVER!!!
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        registerActivityLifecycleCallbacks(this);
 
         // When ads are hidden at launch, appOpenAdManager stays null and AdColony is never
         // configured.
