@@ -364,6 +364,7 @@ public class Loan extends SuperActivity {
 	 * month.
 	 */
 	private boolean verif(){
+		getFields();
 		int luni = edtxt4.getText().toString().length()>0?
 				intTxtBox((edtxt4.getText().toString()),1500):0; 
 		if (((luni+intTxtBox((edtxt3.getText().toString()),150)*12)<1) || 
