@@ -330,6 +330,7 @@ public class Discount extends SuperActivity {
         edtxtP.setText("");
         edtxtD.setText("");
         edtxtI.setText("");
+        edtxtC.setText("");
         edtxtT.setText("");
         radbtnDisc.setChecked(true);
         radbtnIncr.setChecked(false);
