@@ -210,8 +210,7 @@ public class Calculator extends SuperActivity {
 		aux = prefe3.getInt("RateRE", 3500);
 		clc2.setInterstRate(aux / 1000d);
 		clc2.setYears(prefe3.getInt("AniRE", 1));
-		// Both loans read the month part of the term from the same key.
-		clc2.setMonths(prefe3.getInt("LuniR", 0));
+		clc2.setMonths(prefe3.getInt("LuniRE", 0));
 
 		aux = prefe3.getLong("ExtraCI", 0);
 		clc2.setExtraPayment(aux / 100d);

@@ -189,7 +189,7 @@ public class LoanSchedule extends SuperActivity {
 					oc.setAmount((double)sp.getLong("AmountC",20000000)/100-(double)sp.getLong("PaidR",00)/100);// restul de plata pana exprima
 					oc.setInterstRate((double)sp.getInt("RateRE",3500)/1000);
 					oc.setYears(sp.getInt("AniRE",1));
-					oc.setMonths(sp.getInt("LuniR",00));
+					oc.setMonths(sp.getInt("LuniRE",00));
 					oc.setExtraPayment((double)sp.getLong("ExtraCI",00)/100);
 					
 			}

@@ -85,7 +85,7 @@ private TextView txtr2;
        sterg();
        return true;
       case R.id.menHelp:
-        Loan.sendHelp(this,R.string.vatperc);
+        Loan.sendHelp(this,R.string.title_activity_mortgage);
         Loan.incep_activ(this, new Intent(getBaseContext(),Help.class), R.string.mesajErrActiv);
          return true;
       case R.id.menBack:

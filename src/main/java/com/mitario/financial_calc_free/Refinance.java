@@ -34,7 +34,7 @@ public class Refinance  extends SuperActivity {
 	public static final String PREFREF_FILE = "RefPrefs";
 	public static final String R_AMOUNT_KEY = "AmountC";
 	public static final String RE_EXTRA_KEY = "ExtraCI";
-	public static final String RE_MONTH_KEY = "LuniR";
+	public static final String RE_MONTH_KEY = "LuniRE";
 	public static final String RE_YEARS_KEY = "AniRE";
 	public static final String RE_RATE_KEY  = "RateRE";
 	public static final String R_PAYD_KEY   = "PaidR";
@@ -102,7 +102,7 @@ public class Refinance  extends SuperActivity {
 	 	
 	 	int istor5 = dPrefs.getInt (R_MONTH_KEY, istor7);  
 		int istor6 = dPrefs.getInt (R_YEARS_KEY, istor3);
-		int istor7i= dPrefs.getInt (R_MONTH_KEY, 0);
+		int istor7i= dPrefs.getInt (RE_MONTH_KEY, 0);
  		int istor8 = dPrefs.getInt (RE_YEARS_KEY, 20);
  		
 	   	// A stored zero shows as an empty field rather than "0".
@@ -164,7 +164,7 @@ public class Refinance  extends SuperActivity {
     	dref.putLong(R_PAYD_KEY, Math.round(paid*100));
     	dref.putInt(RE_RATE_KEY, Math.round((float)rate2*1000));
     	dref.putInt(RE_YEARS_KEY, year2);
-    	dref.putInt(R_MONTH_KEY, month2);
+    	dref.putInt(RE_MONTH_KEY, month2);
     	dref.putLong(RE_EXTRA_KEY, Math.round(cost2*100));
 
     	// commit runs first. If it fails, the superclass state is not written and false is

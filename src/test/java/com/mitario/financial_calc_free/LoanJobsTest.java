@@ -160,6 +160,45 @@ public class LoanJobsTest {
     }
 
     @Test
+    public void refinanceKeepsEachLoansMonths() throws Exception {
+        ActivityController<? extends Activity> calc = refinanceResults("6", "", "1301.19", "1479.37");
+        Screens.click(calc.get(), R.id.butnGraph);
+        RadioGroup choice = (RadioGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        choice.getChildAt(0).performClick();
+        pressOk();
+        assertEquals(246, scheduleRows(Screens.follow(calc).get()));
+        Activity ref = Screens.open(Refinance.class).get();
+        assertEquals("6", Screens.text(ref, R.id.editText3Re));
+        assertEquals("", Screens.text(ref, R.id.editText6Re));
+
+        refinanceResults("", "6", "1319.91", "1444.56");
+        ref = Screens.open(Refinance.class).get();
+        assertEquals("", Screens.text(ref, R.id.editText3Re));
+        assertEquals("6", Screens.text(ref, R.id.editText6Re));
+    }
+
+    private static ActivityController<? extends Activity> refinanceResults(String months, String newMonths,
+            String payment, String newPayment) throws Exception {
+        ActivityController<Refinance> ref = Screens.open(Refinance.class);
+        Activity r = ref.get();
+        Screens.type(r, R.id.editText1Ref, "200000");
+        Screens.type(r, R.id.editText4R, "5");
+        Screens.type(r, R.id.editText3R, "20");
+        Screens.type(r, R.id.editText3Re, months);
+        Screens.type(r, R.id.editText5R, "");
+        Screens.type(r, R.id.editText51R, "0");
+        Screens.type(r, R.id.editText7R, "4");
+        Screens.type(r, R.id.editText6R, "15");
+        Screens.type(r, R.id.editText6Re, newMonths);
+        Screens.type(r, R.id.editText8R, "");
+        assertTrue(Screens.menu(r, R.id.menCalc));
+        ActivityController<? extends Activity> calc = Screens.follow(ref);
+        assertEquals(payment, Screens.text(calc.get(), R.id.textView1bCal));
+        assertEquals(newPayment, Screens.text(calc.get(), R.id.textView1cCal));
+        return calc;
+    }
+
+    @Test
     public void compareShowsBothTypedLoansAndTheChosenSchedule() throws Exception {
         ActivityController<Compare> cmp = Screens.open(Compare.class);
         Activity c = cmp.get();

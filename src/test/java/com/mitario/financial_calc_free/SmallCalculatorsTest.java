@@ -347,6 +347,10 @@ public class SmallCalculatorsTest {
                 R.id.linearLayout2DI, R.string.rentDebt, R.id.linearLayout31DI, R.string.cardDebt,
                 R.id.linearLayout3DI, R.string.carDebt, R.id.linearLayout4DI, R.string.otherDebt,
                 R.id.linearLayout5DI, R.string.title_activity_mortgage);
+        ActivityController<Mortgage> debt = open(Mortgage.class);
+        assertTrue(menu(debt.get(), R.id.menHelp));
+        Activity help = follow(debt).get();
+        assertEquals(help.getString(R.string.title_activity_mortgage), text(help, R.id.textView1H));
         assertHelp(open(Discount.class), R.id.butnPrice, R.string.discPrc, R.id.linearLayout0Dis, R.string.discVal);
         assertHelp(open(Tip.class), R.id.lvTipSale, R.string.discSales, R.id.btnTRef, R.string.tip,
                 R.id.linearLayout1Tip, R.string.tipBill, R.id.linearLayout3Tip, R.string.tipPrc,
