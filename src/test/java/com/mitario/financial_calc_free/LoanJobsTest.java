@@ -130,26 +130,12 @@ public class LoanJobsTest {
 
     @Test
     public void refinanceShowsBothLoansAndTheAmountStillOwed() throws Exception {
-        ActivityController<Refinance> ref = Screens.open(Refinance.class);
-        Activity r = ref.get();
-        Screens.type(r, R.id.editText1Ref, "200000");
-        Screens.type(r, R.id.editText4R, "6");
-        Screens.type(r, R.id.editText3R, "30");
-        Screens.type(r, R.id.editText3Re, "");
-        Screens.type(r, R.id.editText5R, "");
-        Screens.type(r, R.id.editText51R, "50000");
-        Screens.type(r, R.id.editText7R, "3");
-        Screens.type(r, R.id.editText6R, "15");
-        Screens.type(r, R.id.editText6Re, "");
-        Screens.type(r, R.id.editText8R, "");
-        assertTrue(Screens.menu(r, R.id.menCalc));
-        ActivityController<? extends Activity> calc = Screens.follow(ref);
+        ActivityController<? extends Activity> calc = refinanceResults("1199.10", "1035.87",
+                "200000", "6", "30", "", "", "50000", "3", "15", "", "");
         Activity results = calc.get();
         assertEquals(String.format(results.getString(R.string.refMsg), 150000.0),
                 Screens.text(results, R.id.textView15Cal));
         assertEquals(results.getString(R.string.loan2), Screens.text(results, R.id.textView3Ca));
-        assertEquals("1199.10", Screens.text(results, R.id.textView1bCal));
-        assertEquals("1035.87", Screens.text(results, R.id.textView1cCal));
 
         // The dialog preselects the second loan: the refinanced one.
         Screens.click(results, R.id.butnGraph);
@@ -161,41 +147,41 @@ public class LoanJobsTest {
 
     @Test
     public void refinanceKeepsEachLoansMonths() throws Exception {
-        ActivityController<? extends Activity> calc = refinanceResults("6", "", "1301.19", "1479.37");
-        Screens.click(calc.get(), R.id.butnGraph);
-        RadioGroup choice = (RadioGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        choice.getChildAt(0).performClick();
-        pressOk();
-        assertEquals(246, scheduleRows(Screens.follow(calc).get()));
+        ActivityController<? extends Activity> calc = refinanceResults("1301.19", "1479.37",
+                "200000", "5", "20", "6", "", "0", "4", "15", "", "");
+        assertEquals(246, scheduleRows(firstLoansSchedule(calc)));
         Activity ref = Screens.open(Refinance.class).get();
         assertEquals("6", Screens.text(ref, R.id.editText3Re));
         assertEquals("", Screens.text(ref, R.id.editText6Re));
 
-        refinanceResults("", "6", "1319.91", "1444.56");
+        refinanceResults("1319.91", "1444.56", "200000", "5", "20", "", "", "0", "4", "15", "6", "");
         ref = Screens.open(Refinance.class).get();
         assertEquals("", Screens.text(ref, R.id.editText3Re));
         assertEquals("6", Screens.text(ref, R.id.editText6Re));
     }
 
-    private static ActivityController<? extends Activity> refinanceResults(String months, String newMonths,
-            String payment, String newPayment) throws Exception {
+    /** Types the inputs into Refinance's boxes in screen order, calculates and checks both payments. */
+    private static ActivityController<? extends Activity> refinanceResults(String payment, String newPayment,
+            String... inputs) throws Exception {
+        int[] boxes = {R.id.editText1Ref, R.id.editText4R, R.id.editText3R, R.id.editText3Re, R.id.editText5R,
+                R.id.editText51R, R.id.editText7R, R.id.editText6R, R.id.editText6Re, R.id.editText8R};
         ActivityController<Refinance> ref = Screens.open(Refinance.class);
-        Activity r = ref.get();
-        Screens.type(r, R.id.editText1Ref, "200000");
-        Screens.type(r, R.id.editText4R, "5");
-        Screens.type(r, R.id.editText3R, "20");
-        Screens.type(r, R.id.editText3Re, months);
-        Screens.type(r, R.id.editText5R, "");
-        Screens.type(r, R.id.editText51R, "0");
-        Screens.type(r, R.id.editText7R, "4");
-        Screens.type(r, R.id.editText6R, "15");
-        Screens.type(r, R.id.editText6Re, newMonths);
-        Screens.type(r, R.id.editText8R, "");
-        assertTrue(Screens.menu(r, R.id.menCalc));
+        for (int i = 0; i < boxes.length; i++) {
+            Screens.type(ref.get(), boxes[i], inputs[i]);
+        }
+        assertTrue(Screens.menu(ref.get(), R.id.menCalc));
         ActivityController<? extends Activity> calc = Screens.follow(ref);
         assertEquals(payment, Screens.text(calc.get(), R.id.textView1bCal));
         assertEquals(newPayment, Screens.text(calc.get(), R.id.textView1cCal));
         return calc;
+    }
+
+    private static Activity firstLoansSchedule(ActivityController<? extends Activity> calc) throws Exception {
+        Screens.click(calc.get(), R.id.butnGraph);
+        RadioGroup choice = (RadioGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        choice.getChildAt(0).performClick();
+        pressOk();
+        return Screens.follow(calc).get();
     }
 
     @Test
@@ -226,11 +212,7 @@ public class LoanJobsTest {
         Screens.idle();
         assertNull(next());
 
-        Screens.click(results, R.id.butnGraph);
-        RadioGroup choice = (RadioGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        choice.getChildAt(0).performClick();
-        pressOk();
-        Activity schedule = Screens.follow(calc).get();
+        Activity schedule = firstLoansSchedule(calc);
         assertEquals("739.68", firstLine(schedule, R.id.textView1bSch));
         assertEquals(180, scheduleRows(schedule));
     }
