@@ -138,7 +138,7 @@ public class Calcul {
            double b=intRate/100/payPY+1;  //pow Power
            double e=m/12.0;                //years
            double l=1-(Math.pow(b,-(e*payPY))); //pow number
-           double rez=a/(payPY*l);          //rezultat ratia
+           double rez=intRate==0?amount/(e*payPY):a/(payPY*l); //rezultat ratia; without interest the amount is split evenly
            return rataLuna=rez;
         } else {
             return rataLuna;
@@ -160,6 +160,7 @@ public class Calcul {
 
     while(amountCopy>1){
         interest=amountCopy*intRate/payPY/100;
+        if (amountCopy+interest-rataLuna>=amountCopy) break; //the payment no longer lowers the balance
         amountCopy = amountCopy + interest-rataLuna;
         amortization+=interest;
     }
@@ -175,6 +176,7 @@ public class Calcul {
 
         while((balance>1)){
             double interest = intRate*balance/payPY/100;
+            if (balance+interest-rataLuna>=balance) break; //the payment no longer lowers the balance
             balance=balance+interest-rataLuna;
             payments++;
         }
@@ -187,6 +189,7 @@ public class Calcul {
 
         while((amountCopy>1)){
             interest=amountCopy*intRate/payPY/100;
+            if (amountCopy+interest-rataLuna-extra>=amountCopy) break; //the payment no longer lowers the balance
             totalInterest+=interest;
             amountCopy = amountCopy + interest-rataLuna-extra;
         }
@@ -200,6 +203,7 @@ public class Calcul {
 
         while((balance>1)){
             interest= balance*intRate/payPY/100;
+            if (balance+interest-loanRate-extra>=balance) break; //the payment no longer lowers the balance
             balance=Double.valueOf(balance+interest)-Double.valueOf(loanRate)-Double.valueOf(extra);
             payments++;
         }
@@ -208,7 +212,7 @@ public class Calcul {
 
     public static double loanul(double mAmount, double mIntRate, int mTlun, int mpayPY){
         double rataLuna=0;
-        int tLuni=Math.round(mTlun/12)+(mTlun%12==0?0:1);
+        double tLuni=mTlun/12.0;
         double intPerYear=mAmount*mIntRate/100;
 
         rataLuna=intPerYear / (mpayPY *

@@ -543,8 +543,8 @@ public class Calculator extends SuperActivity {
 		clc1.setMonths(prefe3.getInt("Months", 0));
 		aux = prefe3.getLong("Extra", 0);
 		clc1.setExtraPayment(aux / 100d);
-		// This is stored directly as payments per year. With the default of 4, the payment label
-		// reads "3 months".
+		// This is the spinner index, which setPayPerYear maps to payments per year. The default of 4
+		// is 12 a year, so the payment label reads "month".
 		int p = prefe3.getInt("Position", 4);
 		clc1.setPayPerYear(p);
 		aux = prefe3.getInt("Asigur", 0);

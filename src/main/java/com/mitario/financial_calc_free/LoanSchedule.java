@@ -64,9 +64,8 @@ public class LoanSchedule extends SuperActivity {
 	  */
 	 public static double loanul(double sum,double rate,int nrLuni,int ziLuna){
 		 
-		   // Integer division, so this rounds the term up to whole years. 30 months gives 2 + 1 =
-		   // 3 years, while 24 months gives exactly 2.
-		   int ani=Math.round(nrLuni/12)+((nrLuni%12==0)?0:1);
+		   // The term in years, with its months as a fraction: 30 months gives 2.5 years.
+		   double ani=nrLuni/12.0;
 		   double rata = rate/100;
 		   double cashFlow = sum*rata;
 		   // Annuity payment per period is sum*r / (n*(1-(1+r/n)^(-years*n))). For sum 1200, rate
@@ -157,7 +156,7 @@ public class LoanSchedule extends SuperActivity {
 		oc.setYears(sp.getInt("Anii",30));
 		oc.setMonths(sp.getInt("Months",00));
 		oc.setExtraPayment((double)sp.getLong("Extra",00)/100);
-		// The stored "Position" value is used directly as payments per year, defaulting to 4.
+		// The stored "Position" is the spinner index; setPayPerYear maps it, so the default 4 is 12 a year.
 		oc.setPayPerYear(sp.getInt("Position",4));
 		
 		oc.calcDob();
@@ -223,8 +222,8 @@ public class LoanSchedule extends SuperActivity {
 			// landscape (or undefined, 0), and there the totals go into the side column pair
 			// instead of under the payment lines.
 			if (nor % 2 == 0) {
-				((TextView) findViewById(R.id.textView1cSch)).append("   " + String.format(getString(R.string.mesaj4b) + ": "));
-				((TextView) findViewById(R.id.textView1dSch)).append("   "
+				((TextView) findViewById(R.id.textView1cSch)).setText("   " + String.format(getString(R.string.mesaj4b) + ": "));
+				((TextView) findViewById(R.id.textView1dSch)).setText("   "
 						+ Loan.formatTxt(oc.getTotalPayment(),2));
 				((TextView) findViewById(R.id.textView1cSch)).append("\n   " + String.format(getString(R.string.mesaj5) + ": "));
 				((TextView) findViewById(R.id.textView1dSch)).append("\n   "
@@ -242,6 +241,9 @@ public class LoanSchedule extends SuperActivity {
 			LinearLayout ll = (LinearLayout) findViewById(R.id.lista1);
 			final TextView tv1 = new TextView(this);
 			LinearLayout ll1 = (LinearLayout) findViewById(R.id.lista);
+			// Each resume draws the table anew, so the rows of the last one go first.
+			ll.removeAllViews();
+			ll1.removeAllViews();
 
 			DisplayMetrics metrics = new DisplayMetrics();
 

@@ -225,6 +225,8 @@ public class MainApplication extends MultiDexApplication
             public void onClosed(AdColonyInterstitial ad) {
                 super.onClosed(ad);
                 Logs.pushClickedEvents("AdsAcl_I", "onClosed_I", locale.toString() + "_ACL", Logs.getTimeFromInstall());
+                // A shown ad is used up; dropping it lets the next failure request a new one.
+                setAd(null);
                 PrefUtils.saveToPrefsLong("AdsClick", System.currentTimeMillis());
             }
 
@@ -238,6 +240,7 @@ public class MainApplication extends MultiDexApplication
             public void onExpiring(AdColonyInterstitial ad) {
                 super.onExpiring(ad);
                 Logs.pushClickedEvents("AdsAcl_I", "onExpiring_I", locale.toString() + "_ACL", Logs.getTimeFromInstall());
+                setAd(null);
             }
 
             @Override

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,39 @@ public class LoanJobsTest {
         Activity schedule = Screens.follow(calc).get();
         assertEquals(302, scheduleRows(schedule));
         assertEquals("0.00 ", lastBalance(schedule));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void scheduleDrawnAgainOnResumeShowsEachRowAndTotalOnce() throws Exception {
+        ActivityController<? extends Activity> calc = loanResults("");
+        Screens.click(calc.get(), R.id.butnGraph);
+        ActivityController<? extends Activity> schedule = Screens.follow(calc);
+        schedule.pause().resume();
+        Screens.idle();
+        assertEquals(4, ((LinearLayout) schedule.get().findViewById(R.id.lista)).getChildCount());
+        assertEquals(360, scheduleRows(schedule.get()));
+        assertEquals("   323312.17\n   123312.17", Screens.text(schedule.get(), R.id.textView1dSch));
+    }
+
+    @Test
+    public void loanWithoutInterestOrWithAPaymentThatBarelyCoversItStillGivesResults() throws Exception {
+        ActivityController<Loan> loan = Screens.open(Loan.class);
+        typeLoan(loan.get(), "120000", "0", "10", "", "");
+        Screens.click(loan.get(), R.id.btnCalcLoan1);
+        ActivityController<? extends Activity> calc = Screens.follow(loan);
+        assertEquals("1000", Screens.text(calc.get(), R.id.textView1bCal));
+        assertEquals("0", Screens.text(calc.get(), R.id.textView3bCal));
+        Screens.click(calc.get(), R.id.butnGraph);
+        Activity schedule = Screens.follow(calc).get();
+        assertEquals(120, scheduleRows(schedule));
+        assertEquals("0.00 ", lastBalance(schedule));
+
+        // At 30 % over 150 years the payment covers the interest by less than rounding shows.
+        loan = Screens.open(Loan.class);
+        typeLoan(loan.get(), "200000", "30", "150", "", "100");
+        Screens.click(loan.get(), R.id.btnCalcLoan1);
+        assertEquals("5100", Screens.text(Screens.follow(loan).get(), R.id.textView1bCal));
     }
 
     @Test
