@@ -28,8 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 public class LoanJobsTest {
 
     private static ActivityController<? extends Activity> loanResults(String extra) throws Exception {
+        return loanResults("200000", "3.5", "30", extra);
+    }
+
+    /** Types a loan into the Loan screen, calculates and opens its results. */
+    private static ActivityController<? extends Activity> loanResults(String amount, String rate, String years,
+            String extra) throws Exception {
         ActivityController<Loan> loan = Screens.open(Loan.class);
-        typeLoan(loan.get(), "200000", "3.5", "30", "", extra);
+        typeLoan(loan.get(), amount, rate, years, "", extra);
         Screens.click(loan.get(), R.id.btnCalcLoan1);
         return Screens.follow(loan);
     }
@@ -119,10 +125,7 @@ public class LoanJobsTest {
 
     @Test
     public void loanWithoutInterestOrWithAPaymentThatBarelyCoversItStillGivesResults() throws Exception {
-        ActivityController<Loan> loan = Screens.open(Loan.class);
-        typeLoan(loan.get(), "120000", "0", "10", "", "");
-        Screens.click(loan.get(), R.id.btnCalcLoan1);
-        ActivityController<? extends Activity> calc = Screens.follow(loan);
+        ActivityController<? extends Activity> calc = loanResults("120000", "0", "10", "");
         assertEquals("1000", Screens.text(calc.get(), R.id.textView1bCal));
         assertEquals("0", Screens.text(calc.get(), R.id.textView3bCal));
         Screens.click(calc.get(), R.id.butnGraph);
@@ -131,10 +134,7 @@ public class LoanJobsTest {
         assertEquals("0.00 ", lastBalance(schedule));
 
         // At 30 % over 150 years the payment covers the interest by less than rounding shows.
-        loan = Screens.open(Loan.class);
-        typeLoan(loan.get(), "200000", "30", "150", "", "100");
-        Screens.click(loan.get(), R.id.btnCalcLoan1);
-        assertEquals("5100", Screens.text(Screens.follow(loan).get(), R.id.textView1bCal));
+        assertEquals("5100", Screens.text(loanResults("200000", "30", "150", "100").get(), R.id.textView1bCal));
     }
 
     @Test
