@@ -89,11 +89,11 @@ public class Calculator extends SuperActivity {
 	
 	public void loadData() {
 		// preluare preferinte
-		SharedPreferences prefe1 = getSharedPreferences("FinPrefs",
+		SharedPreferences prefs = getSharedPreferences("FinPrefs",
 				MODE_PRIVATE);
 		// Holds the id of the button that opened this screen. With the default 0 no case in calc()
 		// matches, so nothing is filled in and chck stays 0.
-		mesaj = prefe1.getInt("AjutorL", 0);
+		mesaj = prefs.getInt("AjutorL", 0);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -151,25 +151,25 @@ public class Calculator extends SuperActivity {
 		long aux;
 		clc1 = new Calcul();
 		clc2 = new Calcul();
-		SharedPreferences prefe3 = getSharedPreferences("ConpPrefs",
+		SharedPreferences prefs = getSharedPreferences("ConpPrefs",
 				MODE_PRIVATE);
 
-		aux = prefe3.getLong("AmountC", 20000000);
+		aux = prefs.getLong("AmountC", 20000000);
 		clc1.setAmount(aux / 100d);
-		aux = prefe3.getInt("RateC", 3500);
+		aux = prefs.getInt("RateC", 3500);
 		clc1.setInterstRate(aux / 1000d);
-		clc1.setYears(prefe3.getInt("AniC", 30));
-		clc1.setMonths(prefe3.getInt("LuniC", 0));
-		aux = prefe3.getLong("ExtraC", 0);
+		clc1.setYears(prefs.getInt("AniC", 30));
+		clc1.setMonths(prefs.getInt("LuniC", 0));
+		aux = prefs.getLong("ExtraC", 0);
 		clc1.setExtraPayment(aux / 100d);
-		aux = prefe3.getLong("AmountCI", 18000000);
+		aux = prefs.getLong("AmountCI", 18000000);
 		clc2.setAmount(aux / 100d);
-		aux = prefe3.getInt("RateCI", 3500);
+		aux = prefs.getInt("RateCI", 3500);
 		clc2.setInterstRate(aux / 1000d);
-		clc2.setYears(prefe3.getInt("AniCI", 1));
-		clc2.setMonths(prefe3.getInt("LuniCi", 0));
+		clc2.setYears(prefs.getInt("AniCI", 1));
+		clc2.setMonths(prefs.getInt("LuniCi", 0));
 
-		aux = prefe3.getLong("ExtraCI", 0);
+		aux = prefs.getLong("ExtraCI", 0);
 		clc2.setExtraPayment(aux / 100d);
 		clc1.calcDob();
 		clc2.calcDob();
@@ -188,18 +188,18 @@ public class Calculator extends SuperActivity {
 		clc1 = new Calcul();
 		clc2 = new Calcul();
 
-		SharedPreferences prefe3 = getSharedPreferences("RefPrefs",
+		SharedPreferences prefs = getSharedPreferences("RefPrefs",
 				MODE_PRIVATE);
 
-		aux = prefe3.getLong("AmountC", 20000000);
+		aux = prefs.getLong("AmountC", 20000000);
 		clc1.setAmount(aux / 100d);
-		aux = prefe3.getInt("RateR", 3500);
+		aux = prefs.getInt("RateR", 3500);
 		clc1.setInterstRate(aux / 1000d);
-		clc1.setYears(prefe3.getInt("AniR", 30));
-		clc1.setMonths(prefe3.getInt("LuniR", 0));
-		aux = prefe3.getLong("ExtraR", 0);
+		clc1.setYears(prefs.getInt("AniR", 30));
+		clc1.setMonths(prefs.getInt("LuniR", 0));
+		aux = prefs.getLong("ExtraR", 0);
 		clc1.setExtraPayment(aux / 100d);
-		aux = prefe3.getLong("PaidR", 0);
+		aux = prefs.getLong("PaidR", 0);
 		clc1.setPaid(aux / 100d);
 		clc1.setPayPerYear(12);
 
@@ -207,12 +207,12 @@ public class Calculator extends SuperActivity {
 		// The new loan starts from what is still owed. For example, 200000.00 with 50000.00 paid
 		// gives 150000.00.
 		clc2.setAmount(clc1.getAmount() - clc1.getPaid());
-		aux = prefe3.getInt("RateRE", 3500);
+		aux = prefs.getInt("RateRE", 3500);
 		clc2.setInterstRate(aux / 1000d);
-		clc2.setYears(prefe3.getInt("AniRE", 1));
-		clc2.setMonths(prefe3.getInt("LuniRE", 0));
+		clc2.setYears(prefs.getInt("AniRE", 1));
+		clc2.setMonths(prefs.getInt("LuniRE", 0));
 
-		aux = prefe3.getLong("ExtraCI", 0);
+		aux = prefs.getLong("ExtraCI", 0);
 		clc2.setExtraPayment(aux / 100d);
 		clc1.calcDob();
 		clc2.calcDob();
@@ -488,18 +488,18 @@ public class Calculator extends SuperActivity {
 	private void getDataPayOff() {
 		// preluare preferinte
 		long aux;
-		SharedPreferences prefe3 = getSharedPreferences(
+		SharedPreferences prefs = getSharedPreferences(
 				CardPayoff.PREFCC_FILE, MODE_PRIVATE);
 
-		aux = prefe3.getLong(CardPayoff.CCDEBT_KEY, 0);
+		aux = prefs.getLong(CardPayoff.CCDEBT_KEY, 0);
 		double ccDebt = aux;
-		aux = prefe3.getInt(CardPayoff.CCRATE_KEY, 0);
+		aux = prefs.getInt(CardPayoff.CCRATE_KEY, 0);
 		double ccRate = aux;
-		aux = prefe3.getInt(CardPayoff.CCPAYM_KEY, 0);
+		aux = prefs.getInt(CardPayoff.CCPAYM_KEY, 0);
 		double ccPaym = aux / 100d;
-		aux = prefe3.getInt(CardPayoff.CCMNTH_KEY, 0);
+		aux = prefs.getInt(CardPayoff.CCMNTH_KEY, 0);
 		int ccMnth = (int) aux;
-		boolean ccBol = prefe3.getBoolean(CardPayoff.CCRDBTN_KEY, true);
+		boolean ccBol = prefs.getBoolean(CardPayoff.CCRDBTN_KEY, true);
 
 		clc1 = new Calcul();
 
@@ -532,30 +532,30 @@ public class Calculator extends SuperActivity {
 	private void getDataLoan() {
 		long aux;
 		clc1 = new Calcul();
-		SharedPreferences prefe3 = getSharedPreferences("FinPrefs",
+		SharedPreferences prefs = getSharedPreferences("FinPrefs",
 				MODE_PRIVATE);
 
-		aux = prefe3.getLong("Amount", 20000000);
+		aux = prefs.getLong("Amount", 20000000);
 		clc1.setAmount(aux / 100d);
-		aux = prefe3.getInt("Rate", 3500);
+		aux = prefs.getInt("Rate", 3500);
 		clc1.setInterstRate(aux / 1000d);
-		clc1.setYears(prefe3.getInt("Anii", 30));
-		clc1.setMonths(prefe3.getInt("Months", 0));
-		aux = prefe3.getLong("Extra", 0);
+		clc1.setYears(prefs.getInt("Anii", 30));
+		clc1.setMonths(prefs.getInt("Months", 0));
+		aux = prefs.getLong("Extra", 0);
 		clc1.setExtraPayment(aux / 100d);
 		// This is the spinner index, which setPayPerYear maps to payments per year. The default of 4
 		// is 12 a year, so the payment label reads "month".
-		int p = prefe3.getInt("Position", 4);
+		int p = prefs.getInt("Position", 4);
 		clc1.setPayPerYear(p);
-		aux = prefe3.getInt("Asigur", 0);
+		aux = prefs.getInt("Asigur", 0);
 		clc1.setInsurance(aux / 100d);
-		aux = prefe3.getInt("PropTax", 0);
+		aux = prefs.getInt("PropTax", 0);
 		clc1.setTax(aux / 100d);
-		aux = prefe3.getInt("PMIval", 0);
+		aux = prefs.getInt("PMIval", 0);
 		clc1.setPMI(aux / 1000d);
-		aux = prefe3.getLong("PropPrice", 20000000);
+		aux = prefs.getLong("PropPrice", 20000000);
 		clc1.setPropertyPrice(aux / 100d);
-		clc1.setMortgagePoint(prefe3.getInt("PosPoint", 0));
+		clc1.setMortgagePoint(prefs.getInt("PosPoint", 0));
 		clc1.calcDob();
 		afisRez(clc1, clc1, 4, "");
 	}

@@ -104,14 +104,14 @@ public class CardPayoff extends SuperActivity {
     public void onResume() {
         super.onResume();
 
-        SharedPreferences sharValRst = getSharedPreferences(PREFCC_FILE, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFCC_FILE, 0);
 
-        long vCC = sharValRst.getLong(CCDEBT_KEY, 0);
-        int pCC = sharValRst.getInt(CCRATE_KEY, 0);
-        int mCC = sharValRst.getInt(CCPAYM_KEY, 0);
-        int cCC = sharValRst.getInt(CCMNTH_KEY, 0);
+        long vCC = prefs.getLong(CCDEBT_KEY, 0);
+        int pCC = prefs.getInt(CCRATE_KEY, 0);
+        int mCC = prefs.getInt(CCPAYM_KEY, 0);
+        int cCC = prefs.getInt(CCMNTH_KEY, 0);
         // Defaults to true, so monthly-payment mode is selected on first run.
-        rdBtnVal = sharValRst.getBoolean(CCRDBTN_KEY, true);
+        rdBtnVal = prefs.getBoolean(CCRDBTN_KEY, true);
 
         SharedPreferences prefsCount = getSharedPreferences("FinPrefs", 0);
         // The counter is read from the shared FinPrefs file and bumped on every resume.
@@ -143,20 +143,20 @@ public class CardPayoff extends SuperActivity {
         mnthF = Loan.intTxtBox(edtxtD.getText().toString(), 1500);
         rdBtnVal = radbtnMnth.isChecked();
 
-        SharedPreferences sharValRst = getBaseContext().getSharedPreferences(PREFCC_FILE, 0);
-        SharedPreferences.Editor sharValRstEdit = sharValRst.edit();
+        SharedPreferences prefs = getBaseContext().getSharedPreferences(PREFCC_FILE, 0);
+        SharedPreferences.Editor editor = prefs.edit();
 
         // The balance goes through a long. Rate and payment go through Math.round(float), which
         // returns an int, so values above 21,474,836.47 are clamped to Integer.MAX_VALUE.
-        sharValRstEdit.putLong(CCDEBT_KEY, Math.round(credit * 100));
-        sharValRstEdit.putInt(CCRATE_KEY, Math.round((float) intR * 100f));
-        sharValRstEdit.putInt(CCPAYM_KEY, Math.round((float) payM * 100f));
-        sharValRstEdit.putInt(CCMNTH_KEY, mnthF);
-        sharValRstEdit.putBoolean(CCRDBTN_KEY, rdBtnVal);
+        editor.putLong(CCDEBT_KEY, Math.round(credit * 100));
+        editor.putInt(CCRATE_KEY, Math.round((float) intR * 100f));
+        editor.putInt(CCPAYM_KEY, Math.round((float) payM * 100f));
+        editor.putInt(CCMNTH_KEY, mnthF);
+        editor.putBoolean(CCRDBTN_KEY, rdBtnVal);
 
         // commit() writes synchronously. Because of short-circuiting, the superclass state is not
         // written if this commit fails.
-        return sharValRstEdit.commit() && super.writeInstanceState();
+        return editor.commit() && super.writeInstanceState();
     }
 
     /**

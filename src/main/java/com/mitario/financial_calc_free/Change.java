@@ -81,10 +81,10 @@ public class Change extends SuperActivity {
     public void onResume() {
         super.onResume();
         Log.d("counter:", String.valueOf(counter));
-        SharedPreferences sharValRst = getSharedPreferences(Percent.PREFPREC_FILE, 0);
+        SharedPreferences prefs = getSharedPreferences(Percent.PREFPREC_FILE, 0);
         // First-run defaults are 5000 and 7500 hundredths, i.e. 50.00 and 75.00.
-        long priM = sharValRst.getLong(Percent.PRCP3_KEY, 5000);
-        long discM = sharValRst.getLong(Percent.PRCP4_KEY, 7500);
+        long priM = prefs.getLong(Percent.PRCP3_KEY, 5000);
+        long discM = prefs.getLong(Percent.PRCP4_KEY, 7500);
 
         Loan.setTextBox(edtxtP, ((double) priM) / 100.0);
         Loan.setTextBox(edtxtD, ((double) discM) / 100.0);
@@ -97,14 +97,14 @@ public class Change extends SuperActivity {
     protected boolean writeInstanceState() {
         setVar();
 
-        SharedPreferences prfP = getBaseContext().getSharedPreferences(Percent.PREFPREC_FILE, 0);
-        SharedPreferences.Editor prfPEdit = prfP.edit();
+        SharedPreferences prefs = getBaseContext().getSharedPreferences(Percent.PREFPREC_FILE, 0);
+        SharedPreferences.Editor editor = prefs.edit();
 
         // Stored as longs in hundredths, so values round-trip to two decimals.
-        prfPEdit.putLong(Percent.PRCP3_KEY, Math.round(price * 100));
-        prfPEdit.putLong(Percent.PRCP4_KEY, Math.round(discnt * 100));
+        editor.putLong(Percent.PRCP3_KEY, Math.round(price * 100));
+        editor.putLong(Percent.PRCP4_KEY, Math.round(discnt * 100));
 
-        return prfPEdit.commit() && super.writeInstanceState();
+        return editor.commit() && super.writeInstanceState();
     }
 
     private void setVar() {
@@ -150,11 +150,11 @@ public class Change extends SuperActivity {
 
         txtRez.append(" %");
 
-        InputMethodManager inputManager2 = (InputMethodManager)
+        InputMethodManager imm = (InputMethodManager)
                 getSystemService(INPUT_METHOD_SERVICE);
 
         // Hides the soft keyboard so the result is not covered.
-        inputManager2.hideSoftInputFromWindow(txtRez.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(txtRez.getWindowToken(), 0);
 
         txtRez.setFocusableInTouchMode(true);
         txtRez.requestFocus();

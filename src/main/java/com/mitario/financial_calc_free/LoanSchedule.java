@@ -216,12 +216,12 @@ public class LoanSchedule extends SuperActivity {
 			((TextView) findViewById(R.id.textView1bSch)).append("\n"
 					+ Loan.formatTxt(oc.getTotalYear(),2));
 			
-			int nor = this.getResources().getConfiguration().orientation;
+			int orientation = this.getResources().getConfiguration().orientation;
 
 			// Configuration reports portrait as 1 and landscape as 2. The even branch is therefore
 			// landscape (or undefined, 0), and there the totals go into the side column pair
 			// instead of under the payment lines.
-			if (nor % 2 == 0) {
+			if (orientation % 2 == 0) {
 				((TextView) findViewById(R.id.textView1cSch)).setText("   " + String.format(getString(R.string.mesaj4b) + ": "));
 				((TextView) findViewById(R.id.textView1dSch)).setText("   "
 						+ Loan.formatTxt(oc.getTotalPayment(),2));

@@ -96,17 +96,17 @@ public class PriceChange extends SuperActivity {
 	 	dPrefs = getSharedPreferences(Discount.PREFDISC_FILE, 0);
 	 	
 	 	// Amounts are stored in hundredths, so the defaults 10000 and 2400 show as 100 and 24.
-	 	long lstor1 = dPrefs.getLong (Discount.CHGP3_KEY, 10000); 
-	 	long lstor2 = dPrefs.getLong (Discount.CHGP4_KEY, 2400); 
-	 	boolean bstor1 = dPrefs.getBoolean(Discount.CHGRAD_KEY, true); 
+	 	long storedPrice = dPrefs.getLong (Discount.CHGP3_KEY, 10000); 
+	 	long storedVat = dPrefs.getLong (Discount.CHGP4_KEY, 2400); 
+	 	boolean inclVat = dPrefs.getBoolean(Discount.CHGRAD_KEY, true); 
 	 	
 // set private 
-	 	Loan.setTextBox(edtxtP,lstor1/100d); 
-	 	Loan.setTextBox(edtxtD,lstor2/100d);
+	 	Loan.setTextBox(edtxtP,storedPrice/100d); 
+	 	Loan.setTextBox(edtxtD,storedVat/100d);
 	   	// Both buttons are set explicitly so exactly one stays checked. A stored false means the
 	   	// price excludes VAT.
-	   	radbtn.setChecked(bstor1);
-	   	radbtnDFree.setChecked(!bstor1);
+	   	radbtn.setChecked(inclVat);
+	   	radbtnDFree.setChecked(!inclVat);
 	   	
 // move focus to the result label
 	txtRezT1.setFocusableInTouchMode(true);

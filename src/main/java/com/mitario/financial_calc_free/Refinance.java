@@ -76,11 +76,11 @@ public class Refinance  extends SuperActivity {
 		// Shared FinPrefs defaults use fixed scales. Amount and extra are in hundredths (20000000
 		// is 200000.00), the rate is in thousandths (3500 is 3.5), and terms are whole years and
 		// months.
-		long lstor3 = dPrefs.getLong ("Amount", 20000000);  
-		int istor2 = dPrefs.getInt ("Rate", 3500);  
-		int istor3 = dPrefs.getInt ("Anii", 30); 
-		int istor7 = dPrefs.getInt ("Months", 0); 
-		long lstor5 = dPrefs.getLong ("Extra", 1000);  
+		long amount = dPrefs.getLong ("Amount", 20000000);  
+		int rate = dPrefs.getInt ("Rate", 3500);  
+		int years = dPrefs.getInt ("Anii", 30); 
+		int months = dPrefs.getInt ("Months", 0); 
+		long extra = dPrefs.getLong ("Extra", 1000);  
 		counter = dPrefs.getInt ("Counter", 0);
 	// get preferences
 	 	dPrefs = getSharedPreferences(PREFREF_FILE, 0);
@@ -88,38 +88,38 @@ public class Refinance  extends SuperActivity {
 	 	// Each RefPrefs entry falls back to the FinPrefs value read above, so an empty RefPrefs
 	 	// starts from those figures. Values go into doubles so the divisions below keep their
 	 	// fractions.
-	 	double lstor4 = dPrefs.getLong (R_AMOUNT_KEY, lstor3);  
-	 	double istor4 = dPrefs.getInt (R_RATE_KEY, istor2);  
+	 	double amountR = dPrefs.getLong (R_AMOUNT_KEY, amount);  
+	 	double rateR = dPrefs.getInt (R_RATE_KEY, rate);  
 	   	   	
-	 	double lstor6 = dPrefs.getLong (R_EXTRA_KEY, lstor5);  
-	 	double lstor7 = dPrefs.getLong (R_PAYD_KEY, 0);	   	
+	 	double extraR = dPrefs.getLong (R_EXTRA_KEY, extra);  
+	 	double paidR = dPrefs.getLong (R_PAYD_KEY, 0);	   	
 	   	
 	 	// The new loan has its own defaults with no FinPrefs fallback: rate 2500 (2.5) and a
 	 	// 20-year term.
-	 	double lstor8 = dPrefs.getInt (RE_RATE_KEY, 2500);
+	 	double rateRE = dPrefs.getInt (RE_RATE_KEY, 2500);
 	 	
-	 	double lstor9 = dPrefs.getLong (RE_EXTRA_KEY, lstor5);
+	 	double extraRE = dPrefs.getLong (RE_EXTRA_KEY, extra);
 	 	
-	 	int istor5 = dPrefs.getInt (R_MONTH_KEY, istor7);  
-		int istor6 = dPrefs.getInt (R_YEARS_KEY, istor3);
-		int istor7i= dPrefs.getInt (RE_MONTH_KEY, 0);
- 		int istor8 = dPrefs.getInt (RE_YEARS_KEY, 20);
+	 	int monthsR = dPrefs.getInt (R_MONTH_KEY, months);  
+		int yearsR = dPrefs.getInt (R_YEARS_KEY, years);
+		int monthsRE= dPrefs.getInt (RE_MONTH_KEY, 0);
+ 		int yearsRE = dPrefs.getInt (RE_YEARS_KEY, 20);
  		
 	   	// A stored zero shows as an empty field rather than "0".
-	   	edtxtY.setText((istor6==0)? ""  :  istor6+"");	
-	   	edtxtM.setText((istor5 == 0)? ""  : istor5+"");
-	   	edtxtY2.setText((istor8==0)? ""  :  istor8+"");	
-		edtxtM2.setText((istor7i== 0)? ""  : istor7i+"");
+	   	edtxtY.setText((yearsR==0)? ""  :  yearsR+"");	
+	   	edtxtM.setText((monthsR == 0)? ""  : monthsR+"");
+	   	edtxtY2.setText((yearsRE==0)? ""  :  yearsRE+"");	
+		edtxtM2.setText((monthsRE== 0)? ""  : monthsRE+"");
 	
-	 	Loan.setTextBox(edtxtA,lstor4/100d); 
+	 	Loan.setTextBox(edtxtA,amountR/100d); 
 	 	// Rates are stored in thousandths, so 3500 shows as 3.5.
-	 	Loan.setTextBox(edtxtD,istor4/1000d);
+	 	Loan.setTextBox(edtxtD,rateR/1000d);
 	   	
-	 	Loan.setTextBox(edtxtE,lstor6/100d); 
-	   	Loan.setTextBox(edtxtP,lstor7/100d);
+	 	Loan.setTextBox(edtxtE,extraR/100d); 
+	   	Loan.setTextBox(edtxtP,paidR/100d);
 	   	
-	 	Loan.setTextBox(edtxtD2,lstor8/1000d);
-	   	Loan.setTextBox(edtxtE2,lstor9/100d);	
+	 	Loan.setTextBox(edtxtD2,rateRE/1000d);
+	   	Loan.setTextBox(edtxtE2,extraRE/100d);	
 	    	   	
     	TextView view = (TextView) findViewById(R.id.textView5Re);
    		

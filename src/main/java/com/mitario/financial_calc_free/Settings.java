@@ -146,19 +146,19 @@ public class Settings extends SuperActivity {
 
         // Negative positions are ignored.
         if (position >= 0) {
-            String[] res3 = getResources().getStringArray(R.array.cod_array);
+            String[] codes = getResources().getStringArray(R.array.cod_array);
 
             // cod_array must be index-aligned with limba_array; a shorter cod_array throws
             // ArrayIndexOutOfBoundsException here.
-            String codName = res3[position];
+            String codName = codes[position];
 
             Logs.pushClickedEvents("Select", Settings.class.toString(), "btn_Language" + codName, codName);
-            Locale locale2 = new Locale(codName);
+            Locale locale = new Locale(codName);
             // Changes the JVM default locale and the base context resources. Views already
             // inflated are not reloaded here.
-            Locale.setDefault(locale2);
+            Locale.setDefault(locale);
             Configuration config = new Configuration();
-            config.locale = locale2;
+            config.locale = locale;
             getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 
             SharedPreferences.Editor editor = preferences.edit();

@@ -55,9 +55,9 @@ public abstract class SuperActivity extends Activity
 		int adWidth = (int) (widthPixels / density);
 		SharedPreferences prefs = getBaseContext().getSharedPreferences(
 				"SpinnerPrefs", MODE_PRIVATE);
-		SharedPreferences.Editor editor5 = prefs.edit();
-		editor5.putInt("adWidth", adWidth);
-		editor5.apply();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt("adWidth", adWidth);
+		editor.apply();
 
 		// Return the AdSize
 		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
@@ -93,13 +93,12 @@ public abstract class SuperActivity extends Activity
 		// Runs on every create, so the saved "adWidth" follows the current orientation.
 		AdSize adSize = getFullWidthAdaptiveSize();
 		UtilityFn.logMsg("adSize:"+adSize.getWidth());
-		SharedPreferences prefs16 = getSharedPreferences("Pref", Context.MODE_PRIVATE);
 		// 0 means no install time has been saved yet, so only the first launch writes it; later
 		// launches keep that value.
-		Long installTime = prefs16.getLong("installTime",0L);
+		Long installTime = prefs.getLong("installTime",0L);
 		if(installTime<1)
 		{
-			SharedPreferences.Editor editor 		= prefs16.edit();
+			SharedPreferences.Editor editor 		= prefs.edit();
 			installTime = System.currentTimeMillis();
 			editor.putLong("installTime", installTime );
 			editor.apply();
@@ -108,19 +107,19 @@ public abstract class SuperActivity extends Activity
 		appIsInForeground = true;
 
 		// Full screen is on by default once the app has been installed for more than 10 hours.
-		Boolean FULL_SCREEN = prefs16.getBoolean("FULL_SCREEN", installTime < System.currentTimeMillis() - 10 * 3600000);
+		Boolean fullScreen = prefs.getBoolean("FULL_SCREEN", installTime < System.currentTimeMillis() - 10 * 3600000);
 		// 10 * 3600000 = 36,000,000 ms fits in an int, so the product does not overflow before it
 		// is subtracted from the long time.
-		if (FULL_SCREEN) {
+		if (fullScreen) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 							| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 							| View.SYSTEM_UI_FLAG_FULLSCREEN
 							| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 							| View.SYSTEM_UI_FLAG_LOW_PROFILE);
-			SharedPreferences.Editor editor = prefs16.edit();
-			if(FULL_SCREEN)
-				FULL_SCREEN = prefs16.getBoolean("FULL_SCREEN", true);
+			SharedPreferences.Editor editor = prefs.edit();
+			if(fullScreen)
+				fullScreen = prefs.getBoolean("FULL_SCREEN", true);
 			editor.apply();
 			// Re-apply the full screen flags when the system bars come back.
 			final View decorView = getWindow().getDecorView();

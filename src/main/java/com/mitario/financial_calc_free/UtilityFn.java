@@ -289,12 +289,12 @@ public class UtilityFn {
         } else {
             AdView mAdView = new AdView(context);
             mAdView.setAdUnitId(context.getResources().getString(R.string.adBall));
-            SharedPreferences prfAudStudio = context.getSharedPreferences("SpinnerPrefs",
+            SharedPreferences prefs = context.getSharedPreferences("SpinnerPrefs",
                     Context.MODE_PRIVATE);
             // A width saved under "adWidth" takes priority. Otherwise the layout's current width
             // is used, which is 0 before layout.
-            int sstt = prfAudStudio.getInt("adWidth", layoutAds.getWidth());
-            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, sstt);
+            int adWidth = prefs.getInt("adWidth", layoutAds.getWidth());
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
             mAdView.setAdSize(adSize);
 
             final Resources res = context.getResources();
