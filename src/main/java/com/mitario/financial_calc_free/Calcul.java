@@ -204,7 +204,7 @@ public class Calcul {
         while((balance>1)){
             interest= balance*intRate/payPY/100;
             if (balance+interest-loanRate-extra>=balance) break; //the payment no longer lowers the balance
-            balance=Double.valueOf(balance+interest)-Double.valueOf(loanRate)-Double.valueOf(extra);
+            balance=balance+interest-loanRate-extra;
             payments++;
         }
         return  (totalMonths-payments);

@@ -119,9 +119,9 @@ public class CardPayoff extends SuperActivity {
         counter++;
 
         // Reverses the scaling done when saving, e.g. a stored 123456 shows as 1234.56.
-        Loan.setTextBox(edtxtC, ((double) vCC) / 100.0);
-        Loan.setTextBox(edtxtR, ((double) pCC) / 100.0);
-        Loan.setTextBox(edtxtM, ((double) mCC) / 100.0);
+        Loan.setTextBox(edtxtC, vCC / 100.0);
+        Loan.setTextBox(edtxtR, pCC / 100.0);
+        Loan.setTextBox(edtxtM, mCC / 100.0);
         // A stored 0 months shows an empty box rather than "0".
         edtxtD.setText(cCC != 0 ? "" + cCC : "");
 

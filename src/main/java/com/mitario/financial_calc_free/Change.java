@@ -86,8 +86,8 @@ public class Change extends SuperActivity {
         long priM = prefs.getLong(Percent.PRCP3_KEY, 5000);
         long discM = prefs.getLong(Percent.PRCP4_KEY, 7500);
 
-        Loan.setTextBox(edtxtP, ((double) priM) / 100.0);
-        Loan.setTextBox(edtxtD, ((double) discM) / 100.0);
+        Loan.setTextBox(edtxtP, priM / 100.0);
+        Loan.setTextBox(edtxtD, discM / 100.0);
 
         txtRez.setFocusableInTouchMode(true);
         txtRez.requestFocus();

@@ -170,7 +170,6 @@ public class Loan extends SuperActivity {
 	    		int position, long id) {
 	        // Records the index only. mPos reaches preferences on the next writeInstanceState.
 	        mPos = position;
-	        Context c = parent.getContext();
 			counter++;
 	    }
 	    public void onNothingSelected(AdapterView<?> parent) {}

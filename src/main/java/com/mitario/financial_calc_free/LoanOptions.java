@@ -79,7 +79,6 @@ public class LoanOptions extends SuperActivity {
 	    public void onItemSelected(AdapterView<?> parent, View view, 
 	    		int position, long id) {
 	        oPos = position;
-	        Context c = parent.getContext();
 	    }
 	    public void onNothingSelected(AdapterView<?> parent) {}
 	} 

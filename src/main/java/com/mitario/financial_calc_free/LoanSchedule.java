@@ -123,9 +123,9 @@ public class LoanSchedule extends SuperActivity {
 				Activity.MODE_PRIVATE);
 		// Card payoff values are stored scaled by 100 as well: the debt is in cents, and a rate of
 		// 1999 becomes 19.99.
-		double ccDebt = (double) sp.getLong(CardPayoff.CCDEBT_KEY, 0);
-		double ccRate = (double) sp.getInt(CardPayoff.CCRATE_KEY, 0);
-		double ccPaym = (double) sp.getInt(CardPayoff.CCPAYM_KEY, 0);
+		double ccDebt = sp.getLong(CardPayoff.CCDEBT_KEY, 0);
+		double ccRate = sp.getInt(CardPayoff.CCRATE_KEY, 0);
+		double ccPaym = sp.getInt(CardPayoff.CCPAYM_KEY, 0);
 
 		int ccMnth = sp.getInt(CardPayoff.CCMNTH_KEY, 0);
 		boolean ccedit = sp.getBoolean(CardPayoff.CCRDBTN_KEY, true);
@@ -137,11 +137,9 @@ public class LoanSchedule extends SuperActivity {
 		if(ccedit){
 			 oc.setLoanRate(ccPaym/100);
 			 oc.calcDob();
-			String messageText = String.format(getString(R.string.mesaj14),String.format("%d",oc.getTotalMonths()) );
 		}else{
 			oc.setMonths(ccMnth);
 			oc.calcDob();
-			String messageText = String.format(getString(R.string.mesaj15),Loan.formatTxt(oc.getLoanRate(),2));
 		}
 		
 		afiseazaTabel(oc);

@@ -53,21 +53,21 @@ public class Logs {
         // h 5 min gives "1L1z2h5m". The tests are strict, so exactly one day falls through and
         // prints as "24h0m".
         if (ms > DAY_MS * 30) {  //lunar
-            month = (long) ms / (DAY_MS * 30);
+            month = ms / (DAY_MS * 30);
             s += month + "L";
             ms = ms - (month * 30 * HOUR_MS * 24);
         }
         if (ms > DAY_MS) {//zile
-            days = (long) ms / DAY_MS;
+            days = ms / DAY_MS;
             s += days + "z";
             ms = ms - (days * HOUR_MS * 24);
         }
         if (ms > HOUR_MS) {
-            long hours = (long) ms / HOUR_MS;
+            long hours = ms / HOUR_MS;
             s += hours + "h";
             ms = ms - (hours * HOUR_MS);
         }
-        long mins = (long) ms / (1000 * 60);
+        long mins = ms / (1000 * 60);
         s += mins + "m";
 
         return s;
@@ -85,7 +85,7 @@ public class Logs {
             return null;
         }
         try {
-            Date dateFormat = new Date((long) date);
+            Date dateFormat = new Date(date);
             // The pattern uses the default locale and time zone. A null date has already returned
             // null above.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy MMM dd - HH:mm");

@@ -105,7 +105,7 @@ public static String PREFPREC_FILE = "PrecPrefs";
 		// as 12346 and reloads as 12.346.
 		editor.putInt(PRCP1_KEY,Math.round((float)price*1000));
 		// The amount goes through a double and a long, so it has no int cap.
-		editor.putLong(PRCP2_KEY,Math.round((double)discnt*100));
+		editor.putLong(PRCP2_KEY,Math.round(discnt*100));
 		return editor.commit() && super.writeInstanceState(); 	
 		
    }

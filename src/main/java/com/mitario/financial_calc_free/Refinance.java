@@ -121,7 +121,6 @@ public class Refinance  extends SuperActivity {
 	 	Loan.setTextBox(edtxtD2,rateRE/1000d);
 	   	Loan.setTextBox(edtxtE2,extraRE/100d);	
 	    	   	
-    	TextView view = (TextView) findViewById(R.id.textView5Re);
    		
     	txtrez.setFocusableInTouchMode(true);
      	txtrez.requestFocus();
@@ -130,24 +129,17 @@ public class Refinance  extends SuperActivity {
 	public boolean writeInstanceState() {
  	
  	// get lines preference	
-		double value;
-		value = Loan.dblTxtBox(edtxtA.getText ().toString(), Double.MAX_VALUE); 
-		double amm = value;
-	   	value = Loan.dblTxtBox(edtxtD.getText ().toString(), 1000);
-	   	double rate = value;
+		double amm = Loan.dblTxtBox(edtxtA.getText ().toString(), Double.MAX_VALUE); 
+	   	double rate = Loan.dblTxtBox(edtxtD.getText ().toString(), 1000);
 	   	int year = Loan.intTxtBox(edtxtY.getText ().toString(),150);  
 	   	int month = Loan.intTxtBox(edtxtM.getText ().toString(),1500);  
-	   	value = Loan.dblTxtBox(edtxtE.getText ().toString(), Double.MAX_VALUE); 
-	   	double cost= value;
-	   	value = Loan.dblTxtBox(edtxtP.getText ().toString(), Double.MAX_VALUE); 
-	   	double paid = value;
+	   	double cost = Loan.dblTxtBox(edtxtE.getText ().toString(), Double.MAX_VALUE); 
+	   	double paid = Loan.dblTxtBox(edtxtP.getText ().toString(), Double.MAX_VALUE); 
 	   	   	
 	   	int year2 = Loan.intTxtBox(edtxtY2.getText ().toString(),150);  
 	   	int month2 = Loan.intTxtBox(edtxtM2.getText ().toString(),1500);  
-	   	value = Loan.dblTxtBox(edtxtD2.getText ().toString(), 1000);
-	   	double rate2 = value;
-	   	value = Loan.dblTxtBox(edtxtE2.getText ().toString(), Double.MAX_VALUE);
-	   	double cost2 = value;
+	   	double rate2 = Loan.dblTxtBox(edtxtD2.getText ().toString(), 1000);
+	   	double cost2 = Loan.dblTxtBox(edtxtE2.getText ().toString(), Double.MAX_VALUE);
 		
 	// save preferences
 		SharedPreferences dPrefs = getBaseContext().getSharedPreferences(PREFREF_FILE, 0);

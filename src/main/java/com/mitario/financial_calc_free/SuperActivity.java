@@ -168,7 +168,7 @@ public abstract class SuperActivity extends Activity
 		Long timerStart = PrefUtils.loadFromPrefsLong("app_start_time", 0l);
 
 		long distance = 35000;
-		distance  = PrefUtils.loadFromPrefsLong("Adstimer", Long.valueOf(distance));
+		distance  = PrefUtils.loadFromPrefsLong("Adstimer", distance);
 		// Capped so a larger stored gap cannot block ads for longer; e.g. 120000 becomes 99000.
 		distance  = Math.min(99000, distance );
 
