@@ -89,11 +89,11 @@ public class Calculator extends SuperActivity {
 	
 	public void loadData() {
 		// preluare preferinte
-		SharedPreferences prefs = getSharedPreferences("FinPrefs",
+		SharedPreferences prefs = getSharedPreferences(Loan.PREFLOAN_FILE,
 				MODE_PRIVATE);
 		// Holds the id of the button that opened this screen. With the default 0 no case in calc()
 		// matches, so nothing is filled in and chck stays 0.
-		mesaj = prefs.getInt("AjutorL", 0);
+		mesaj = prefs.getInt(Loan.HELP_KEY, 0);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -151,25 +151,25 @@ public class Calculator extends SuperActivity {
 		long aux;
 		clc1 = new Calcul();
 		clc2 = new Calcul();
-		SharedPreferences prefs = getSharedPreferences("ConpPrefs",
+		SharedPreferences prefs = getSharedPreferences(Compare.PREFCOMP_FILE,
 				MODE_PRIVATE);
 
-		aux = prefs.getLong("AmountC", 20000000);
+		aux = prefs.getLong(Compare.C_AMOUNT_KEY, 20000000);
 		clc1.setAmount(aux / 100d);
-		aux = prefs.getInt("RateC", 3500);
+		aux = prefs.getInt(Compare.C_RATE_KEY, 3500);
 		clc1.setInterstRate(aux / 1000d);
-		clc1.setYears(prefs.getInt("AniC", 30));
-		clc1.setMonths(prefs.getInt("LuniC", 0));
-		aux = prefs.getLong("ExtraC", 0);
+		clc1.setYears(prefs.getInt(Compare.C_YEARS_KEY, 30));
+		clc1.setMonths(prefs.getInt(Compare.C_MONTH_KEY, 0));
+		aux = prefs.getLong(Compare.C_EXTRA_KEY, 0);
 		clc1.setExtraPayment(aux / 100d);
-		aux = prefs.getLong("AmountCI", 18000000);
+		aux = prefs.getLong(Compare.CI_AMOUNT_KEY, 18000000);
 		clc2.setAmount(aux / 100d);
-		aux = prefs.getInt("RateCI", 3500);
+		aux = prefs.getInt(Compare.CI_RATE_KEY, 3500);
 		clc2.setInterstRate(aux / 1000d);
-		clc2.setYears(prefs.getInt("AniCI", 1));
-		clc2.setMonths(prefs.getInt("LuniCi", 0));
+		clc2.setYears(prefs.getInt(Compare.CI_YEARS_KEY, 1));
+		clc2.setMonths(prefs.getInt(Compare.CI_MONTH_KEY, 0));
 
-		aux = prefs.getLong("ExtraCI", 0);
+		aux = prefs.getLong(Compare.CI_EXTRA_KEY, 0);
 		clc2.setExtraPayment(aux / 100d);
 		clc1.calcDob();
 		clc2.calcDob();
@@ -188,18 +188,18 @@ public class Calculator extends SuperActivity {
 		clc1 = new Calcul();
 		clc2 = new Calcul();
 
-		SharedPreferences prefs = getSharedPreferences("RefPrefs",
+		SharedPreferences prefs = getSharedPreferences(Refinance.PREFREF_FILE,
 				MODE_PRIVATE);
 
-		aux = prefs.getLong("AmountC", 20000000);
+		aux = prefs.getLong(Refinance.R_AMOUNT_KEY, 20000000);
 		clc1.setAmount(aux / 100d);
-		aux = prefs.getInt("RateR", 3500);
+		aux = prefs.getInt(Refinance.R_RATE_KEY, 3500);
 		clc1.setInterstRate(aux / 1000d);
-		clc1.setYears(prefs.getInt("AniR", 30));
-		clc1.setMonths(prefs.getInt("LuniR", 0));
-		aux = prefs.getLong("ExtraR", 0);
+		clc1.setYears(prefs.getInt(Refinance.R_YEARS_KEY, 30));
+		clc1.setMonths(prefs.getInt(Refinance.R_MONTH_KEY, 0));
+		aux = prefs.getLong(Refinance.R_EXTRA_KEY, 0);
 		clc1.setExtraPayment(aux / 100d);
-		aux = prefs.getLong("PaidR", 0);
+		aux = prefs.getLong(Refinance.R_PAYD_KEY, 0);
 		clc1.setPaid(aux / 100d);
 		clc1.setPayPerYear(12);
 
@@ -207,12 +207,12 @@ public class Calculator extends SuperActivity {
 		// The new loan starts from what is still owed. For example, 200000.00 with 50000.00 paid
 		// gives 150000.00.
 		clc2.setAmount(clc1.getAmount() - clc1.getPaid());
-		aux = prefs.getInt("RateRE", 3500);
+		aux = prefs.getInt(Refinance.RE_RATE_KEY, 3500);
 		clc2.setInterstRate(aux / 1000d);
-		clc2.setYears(prefs.getInt("AniRE", 1));
-		clc2.setMonths(prefs.getInt("LuniRE", 0));
+		clc2.setYears(prefs.getInt(Refinance.RE_YEARS_KEY, 1));
+		clc2.setMonths(prefs.getInt(Refinance.RE_MONTH_KEY, 0));
 
-		aux = prefs.getLong("ExtraCI", 0);
+		aux = prefs.getLong(Refinance.RE_EXTRA_KEY, 0);
 		clc2.setExtraPayment(aux / 100d);
 		clc1.calcDob();
 		clc2.calcDob();
@@ -532,30 +532,30 @@ public class Calculator extends SuperActivity {
 	private void getDataLoan() {
 		long aux;
 		clc1 = new Calcul();
-		SharedPreferences prefs = getSharedPreferences("FinPrefs",
+		SharedPreferences prefs = getSharedPreferences(Loan.PREFLOAN_FILE,
 				MODE_PRIVATE);
 
-		aux = prefs.getLong("Amount", 20000000);
+		aux = prefs.getLong(Loan.AMOUNT_KEY, 20000000);
 		clc1.setAmount(aux / 100d);
-		aux = prefs.getInt("Rate", 3500);
+		aux = prefs.getInt(Loan.RATE_KEY, 3500);
 		clc1.setInterstRate(aux / 1000d);
-		clc1.setYears(prefs.getInt("Anii", 30));
-		clc1.setMonths(prefs.getInt("Months", 0));
-		aux = prefs.getLong("Extra", 0);
+		clc1.setYears(prefs.getInt(Loan.YEARS_KEY, 30));
+		clc1.setMonths(prefs.getInt(Loan.MONTH_KEY, 0));
+		aux = prefs.getLong(Loan.EXTRA_KEY, 0);
 		clc1.setExtraPayment(aux / 100d);
 		// This is the spinner index, which setPayPerYear maps to payments per year. The default of 4
 		// is 12 a year, so the payment label reads "month".
-		int p = prefs.getInt("Position", 4);
+		int p = prefs.getInt(Loan.POSITION_KEY, Loan.DEFAULT_POSITION);
 		clc1.setPayPerYear(p);
-		aux = prefs.getInt("Asigur", 0);
+		aux = prefs.getInt(Loan.INS_KEY, 0);
 		clc1.setInsurance(aux / 100d);
-		aux = prefs.getInt("PropTax", 0);
+		aux = prefs.getInt(Loan.PROPTAX_KEY, 0);
 		clc1.setTax(aux / 100d);
-		aux = prefs.getInt("PMIval", 0);
+		aux = prefs.getInt(Loan.PMI_KEY, 0);
 		clc1.setPMI(aux / 1000d);
-		aux = prefs.getLong("PropPrice", 20000000);
+		aux = prefs.getLong(Loan.PROPPRICE_KEY, 20000000);
 		clc1.setPropertyPrice(aux / 100d);
-		clc1.setMortgagePoint(prefs.getInt("PosPoint", 0));
+		clc1.setMortgagePoint(prefs.getInt(Loan.POSPOINT_KEY, 0));
 		clc1.calcDob();
 		afisRez(clc1, clc1, 4, "");
 	}
@@ -617,9 +617,9 @@ public class Calculator extends SuperActivity {
 										int id) {
 
 									SharedPreferences.Editor editor = getSharedPreferences(
-											"FinPrefs", MODE_PRIVATE).edit();
+											Loan.PREFLOAN_FILE, MODE_PRIVATE).edit();
 									// True means the schedule should use the first loan.
-									editor.putBoolean("Ajut2", rb1.isChecked());
+									editor.putBoolean(Loan.TWO_KEY, rb1.isChecked());
 
 									Intent it = new Intent(getBaseContext(),
 											LoanSchedule.class);

@@ -104,7 +104,7 @@ public class CardPayoff extends SuperActivity {
     public void onResume() {
         super.onResume();
 
-        SharedPreferences prefs = getSharedPreferences(PREFCC_FILE, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFCC_FILE, MODE_PRIVATE);
 
         long vCC = prefs.getLong(CCDEBT_KEY, 0);
         int pCC = prefs.getInt(CCRATE_KEY, 0);
@@ -113,9 +113,9 @@ public class CardPayoff extends SuperActivity {
         // Defaults to true, so monthly-payment mode is selected on first run.
         rdBtnVal = prefs.getBoolean(CCRDBTN_KEY, true);
 
-        SharedPreferences prefsCount = getSharedPreferences("FinPrefs", 0);
+        SharedPreferences prefsCount = getSharedPreferences(Loan.PREFLOAN_FILE, MODE_PRIVATE);
         // The counter is read from the shared FinPrefs file and bumped on every resume.
-        counter = prefsCount.getInt("Counter", 0);
+        counter = prefsCount.getInt(Loan.COUNTER_KEY, 0);
         counter++;
 
         // Reverses the scaling done when saving, e.g. a stored 123456 shows as 1234.56.
@@ -143,7 +143,7 @@ public class CardPayoff extends SuperActivity {
         mnthF = Loan.intTxtBox(edtxtD.getText().toString(), 1500);
         rdBtnVal = radbtnMnth.isChecked();
 
-        SharedPreferences prefs = getBaseContext().getSharedPreferences(PREFCC_FILE, 0);
+        SharedPreferences prefs = getBaseContext().getSharedPreferences(PREFCC_FILE, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // The balance goes through a long. Rate and payment go through Math.round(float), which

@@ -81,7 +81,7 @@ public class Change extends SuperActivity {
     public void onResume() {
         super.onResume();
         Log.d("counter:", String.valueOf(counter));
-        SharedPreferences prefs = getSharedPreferences(Percent.PREFPREC_FILE, 0);
+        SharedPreferences prefs = getSharedPreferences(Percent.PREFPREC_FILE, MODE_PRIVATE);
         // First-run defaults are 5000 and 7500 hundredths, i.e. 50.00 and 75.00.
         long priM = prefs.getLong(Percent.PRCP3_KEY, 5000);
         long discM = prefs.getLong(Percent.PRCP4_KEY, 7500);
@@ -97,7 +97,7 @@ public class Change extends SuperActivity {
     protected boolean writeInstanceState() {
         setVar();
 
-        SharedPreferences prefs = getBaseContext().getSharedPreferences(Percent.PREFPREC_FILE, 0);
+        SharedPreferences prefs = getBaseContext().getSharedPreferences(Percent.PREFPREC_FILE, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Stored as longs in hundredths, so values round-trip to two decimals.

@@ -67,18 +67,18 @@ public class Compare extends SuperActivity {
 		super.onResume();
 
 		// read saved preferences for loan
-		SharedPreferences prefLoan = getSharedPreferences("FinPrefs",
+		SharedPreferences prefLoan = getSharedPreferences(Loan.PREFLOAN_FILE,
 				Context.MODE_PRIVATE);
 		// Values from the loan screen's FinPrefs seed the first comparison loan when nothing is
 		// saved under the C_ keys. The default 20000000 shows as 200000 and 3500 shows as 3.5.
-		long amount = prefLoan.getLong("Amount", 20000000L);
-		int rate = prefLoan.getInt("Rate", 3500);
-		int years = prefLoan.getInt("Anii", 30);
-		int months = prefLoan.getInt("Months", 0);
-		long extra = prefLoan.getLong("Extra", 0);
+		long amount = prefLoan.getLong(Loan.AMOUNT_KEY, 20000000L);
+		int rate = prefLoan.getInt(Loan.RATE_KEY, 3500);
+		int years = prefLoan.getInt(Loan.YEARS_KEY, 30);
+		int months = prefLoan.getInt(Loan.MONTH_KEY, 0);
+		long extra = prefLoan.getLong(Loan.EXTRA_KEY, 0);
 		// counter is overwritten from the stored Counter value on every resume, then incremented
 		// by one.
-		counter = prefLoan.getInt("Counter", 0);
+		counter = prefLoan.getInt(Loan.COUNTER_KEY, 0);
 		counter += 1;// coutner has been initialized in super
 								// activity
 

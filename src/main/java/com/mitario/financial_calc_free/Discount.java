@@ -139,7 +139,7 @@ public class Discount extends SuperActivity {
         super.onResume();
 
         // read Shared Preferences
-        SharedPreferences disprf = getSharedPreferences(PREFDISC_FILE, 0);
+        SharedPreferences disprf = getSharedPreferences(PREFDISC_FILE, MODE_PRIVATE);
         // A missing key defaults to true, so a first run opens in discount mode.
         Boolean tempBool = disprf.getBoolean(DISDIS_KEY, true);
         radbtnDisc.setChecked(tempBool);
@@ -174,7 +174,7 @@ public class Discount extends SuperActivity {
         // never pressed.
         setVar();
         // write to shared preferences
-        SharedPreferences disprf = appCont.getSharedPreferences(PREFDISC_FILE, 0);
+        SharedPreferences disprf = appCont.getSharedPreferences(PREFDISC_FILE, MODE_PRIVATE);
         SharedPreferences.Editor disedt = disprf.edit();
         // Price is kept as a long in hundredths. The others go through float and
         // Math.round(float), which returns an int clamped at Integer.MAX_VALUE. For example, 7.25
@@ -188,10 +188,10 @@ public class Discount extends SuperActivity {
         disedt.putBoolean(DISSALCHK_KEY, salesChk.isChecked());
         disedt.putBoolean(DISCUPCHK_KEY, cuponChk.isChecked());
         // write counter
-        SharedPreferences prf = appCont.getSharedPreferences("FinPrefs", 0);
+        SharedPreferences prf = appCont.getSharedPreferences(Loan.PREFLOAN_FILE, MODE_PRIVATE);
         SharedPreferences.Editor edt = prf.edit();
         // counter is written to the shared FinPrefs file, not to PREFDISC_FILE.
-        edt.putInt("Counter", counter);
+        edt.putInt(Loan.COUNTER_KEY, counter);
         // Because && short-circuits, FinPrefs is committed only if the discount preferences
         // committed first.
         return (disedt.commit() && edt.commit());

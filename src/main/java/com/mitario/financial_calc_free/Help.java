@@ -23,9 +23,9 @@ public class Help extends SuperActivity {
         txtTitle = (TextView) findViewById(R.id.textView1H);
         txtBody = (TextView) findViewById(R.id.textView2H);
         // get help request from shared preferences
-        SharedPreferences prf = getSharedPreferences("FinPrefs", 0);
+        SharedPreferences prf = getSharedPreferences(Loan.PREFLOAN_FILE, MODE_PRIVATE);
         // 0 matches no case, so with no stored request both views keep their layout text.
-        int msg = prf.getInt("AjutorL", 0);
+        int msg = prf.getInt(Loan.HELP_KEY, 0);
         //Load interstitial ad
         showInterstitial(getString(R.string.adIhelp));
         //Load banner ad

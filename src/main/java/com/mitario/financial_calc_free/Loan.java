@@ -104,7 +104,7 @@ public class Loan extends SuperActivity {
 		years = fis.getInt(YEARS_KEY,30);
 		month = fis.getInt(MONTH_KEY,0);
 		extra = fis.getLong(EXTRA_KEY,0);
-		mPos = fis.getInt(POSITION_KEY, 4);
+		mPos = fis.getInt(POSITION_KEY, DEFAULT_POSITION);
 		insure = fis.getInt (INS_KEY,0);
 		taxe = fis.getInt(PROPTAX_KEY,0);
 		pmi = fis.getInt(PMI_KEY,0);

@@ -44,12 +44,12 @@ public class LoanSchedule extends SuperActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		SharedPreferences sp=getSharedPreferences("FinPrefs",Context.MODE_PRIVATE);
+		SharedPreferences sp=getSharedPreferences(Loan.PREFLOAN_FILE,Context.MODE_PRIVATE);
 		// mesaj holds the id of the button that chose the calculation. The default 0 matches no
 		// case, so nothing is drawn.
-		mesaj=sp.getInt("AjutorL",0);
-		two=sp.getBoolean("Ajut2",true);	
-		counter=sp.getInt("Counter",0);
+		mesaj=sp.getInt(Loan.HELP_KEY,0);
+		two=sp.getBoolean(Loan.TWO_KEY,true);	
+		counter=sp.getInt(Loan.COUNTER_KEY,0);
 		counter++;
 		
 		
@@ -90,22 +90,22 @@ public class LoanSchedule extends SuperActivity {
 	 
 	private void getDataComp() {
 		Calcul oc=new Calcul();
-		SharedPreferences sp=getSharedPreferences("ConpPrefs",Context.MODE_PRIVATE);
+		SharedPreferences sp=getSharedPreferences(Compare.PREFCOMP_FILE,Context.MODE_PRIVATE);
 		// When two is true the plain "C" keys are read; otherwise the "CI" keys are read.
 		if(two){
 		// Amounts are stored as cents in a long and rates as thousandths of a percent in an int.
 		// 20000000 gives 200000.00 and 3500 gives 3.5.
-		oc.setAmount((double)sp.getLong("AmountC",20000000)/100);
-		oc.setInterstRate((double)sp.getInt("RateC",3500)/1000);
-		oc.setYears(sp.getInt("AniC",30));
-		oc.setMonths(sp.getInt( "LuniC",0));
-		oc.setExtraPayment((double)sp.getLong("ExtraC",00)/100);}
+		oc.setAmount((double)sp.getLong(Compare.C_AMOUNT_KEY,20000000)/100);
+		oc.setInterstRate((double)sp.getInt(Compare.C_RATE_KEY,3500)/1000);
+		oc.setYears(sp.getInt(Compare.C_YEARS_KEY,30));
+		oc.setMonths(sp.getInt( Compare.C_MONTH_KEY,0));
+		oc.setExtraPayment((double)sp.getLong(Compare.C_EXTRA_KEY,00)/100);}
 		else{
-			oc.setAmount((double)sp.getLong("AmountCI",18000000)/100);
-			oc.setInterstRate((double)sp.getInt("RateCI",3500)/1000);
-			oc.setYears(sp.getInt("AniCI",01));
-			oc.setMonths(sp.getInt( "LuniCi",0));
-			oc.setExtraPayment((double)sp.getLong("ExtraCI",00)/100);
+			oc.setAmount((double)sp.getLong(Compare.CI_AMOUNT_KEY,18000000)/100);
+			oc.setInterstRate((double)sp.getInt(Compare.CI_RATE_KEY,3500)/1000);
+			oc.setYears(sp.getInt(Compare.CI_YEARS_KEY,01));
+			oc.setMonths(sp.getInt( Compare.CI_MONTH_KEY,0));
+			oc.setExtraPayment((double)sp.getLong(Compare.CI_EXTRA_KEY,00)/100);
 			
 		}
 		// Comparison schedules are always monthly.
@@ -148,14 +148,14 @@ public class LoanSchedule extends SuperActivity {
 	private void getDataLoan() {
 		
 		Calcul oc=new Calcul();
-		SharedPreferences sp=getSharedPreferences("FinPrefs",Context.MODE_PRIVATE);
-		oc.setAmount((double)sp.getLong("Amount",20000000)/100);
-		oc.setInterstRate((double)sp.getInt("Rate",3500)/1000);
-		oc.setYears(sp.getInt("Anii",30));
-		oc.setMonths(sp.getInt("Months",00));
-		oc.setExtraPayment((double)sp.getLong("Extra",00)/100);
+		SharedPreferences sp=getSharedPreferences(Loan.PREFLOAN_FILE,Context.MODE_PRIVATE);
+		oc.setAmount((double)sp.getLong(Loan.AMOUNT_KEY,20000000)/100);
+		oc.setInterstRate((double)sp.getInt(Loan.RATE_KEY,3500)/1000);
+		oc.setYears(sp.getInt(Loan.YEARS_KEY,30));
+		oc.setMonths(sp.getInt(Loan.MONTH_KEY,00));
+		oc.setExtraPayment((double)sp.getLong(Loan.EXTRA_KEY,00)/100);
 		// The stored "Position" is the spinner index; setPayPerYear maps it, so the default 4 is 12 a year.
-		oc.setPayPerYear(sp.getInt("Position",4));
+		oc.setPayPerYear(sp.getInt(Loan.POSITION_KEY,Loan.DEFAULT_POSITION));
 		
 		oc.calcDob();
 		
@@ -167,15 +167,15 @@ public class LoanSchedule extends SuperActivity {
 
 	 private void getDataRef() {
 			Calcul oc=new Calcul();
-			SharedPreferences sp=getSharedPreferences("RefPrefs",Context.MODE_PRIVATE);
+			SharedPreferences sp=getSharedPreferences(Refinance.PREFREF_FILE,Context.MODE_PRIVATE);
 			if(two){//cele doua impr. den ref
 			
-			oc.setAmount((double)sp.getLong("AmountC",20000000)/100);
-			oc.setInterstRate((double)sp.getInt("RateR",3500)/1000);
-			oc.setYears(sp.getInt("AniR",30));
-			oc.setMonths(sp.getInt("LuniR",00));
-			oc.setExtraPayment((double)sp.getLong("ExtraR",00)/100);
-			oc.setPaid((double)sp.getLong("PaidR",00)/100);
+			oc.setAmount((double)sp.getLong(Refinance.R_AMOUNT_KEY,20000000)/100);
+			oc.setInterstRate((double)sp.getInt(Refinance.R_RATE_KEY,3500)/1000);
+			oc.setYears(sp.getInt(Refinance.R_YEARS_KEY,30));
+			oc.setMonths(sp.getInt(Refinance.R_MONTH_KEY,00));
+			oc.setExtraPayment((double)sp.getLong(Refinance.R_EXTRA_KEY,00)/100);
+			oc.setPaid((double)sp.getLong(Refinance.R_PAYD_KEY,00)/100);
 			
 			
 			
@@ -183,11 +183,11 @@ public class LoanSchedule extends SuperActivity {
 
 					// The refinanced loan starts from the original amount minus what was already
 					// paid, both stored in cents.
-					oc.setAmount((double)sp.getLong("AmountC",20000000)/100-(double)sp.getLong("PaidR",00)/100);// restul de plata pana exprima
-					oc.setInterstRate((double)sp.getInt("RateRE",3500)/1000);
-					oc.setYears(sp.getInt("AniRE",1));
-					oc.setMonths(sp.getInt("LuniRE",00));
-					oc.setExtraPayment((double)sp.getLong("ExtraCI",00)/100);
+					oc.setAmount((double)sp.getLong(Refinance.R_AMOUNT_KEY,20000000)/100-(double)sp.getLong(Refinance.R_PAYD_KEY,00)/100);// restul de plata pana exprima
+					oc.setInterstRate((double)sp.getInt(Refinance.RE_RATE_KEY,3500)/1000);
+					oc.setYears(sp.getInt(Refinance.RE_YEARS_KEY,1));
+					oc.setMonths(sp.getInt(Refinance.RE_MONTH_KEY,00));
+					oc.setExtraPayment((double)sp.getLong(Refinance.RE_EXTRA_KEY,00)/100);
 					
 			}
 			 

@@ -159,7 +159,7 @@ public class MainApplication extends MultiDexApplication
                                     //WHEN AD Dismissed!!!!!
                                     UtilityFn.pushClickedEvents("RCLI_A", "AdsGgl_Load", "Error_I", ""
                                             + (System.currentTimeMillis() - PrefUtils.loadFromPrefsLong("installTime", System.currentTimeMillis()))
-                                            / (24L * 60L * 60000L));
+                                            / Logs.DAY_MS);
                                 }
                             });
 
@@ -395,8 +395,7 @@ public class MainApplication extends MultiDexApplication
             // 3,600,000 = 14,400,000, so it is stale. While loadTime is still 0, the difference is
             // the full epoch time, which is always stale.
             long dateDifference = (new Date()).getTime() - loadTime;
-            long numMilliSecondsPerHour = 3600000;
-            return (dateDifference < (numMilliSecondsPerHour * numHours));
+            return (dateDifference < (Logs.HOUR_MS * numHours));
         }
 
         /**

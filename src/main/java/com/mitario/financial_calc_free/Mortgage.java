@@ -113,13 +113,13 @@ private TextView txtr2;
     txtr1a.setFocusableInTouchMode(true);
     txtr1a.requestFocus();
     
-    SharedPreferences pref = getSharedPreferences("FinPrefs", 0);
-    counter = pref.getInt("Counter", 0);
+    SharedPreferences pref = getSharedPreferences(Loan.PREFLOAN_FILE, MODE_PRIVATE);
+    counter = pref.getInt(Loan.COUNTER_KEY, 0);
 
     counter = counter + 1;
     
    // valorile sunt salvate in sutimi (x100):
-   SharedPreferences prefs = getSharedPreferences(PREFDTI_FILE, 0);
+   SharedPreferences prefs = getSharedPreferences(PREFDTI_FILE, MODE_PRIVATE);
    // For example, 1234.56 was stored as 123456 and shows again as 1234.56. A missing key shows 0.
    int valI = prefs.getInt(INCOM_KEY, 0);
    int valR = prefs.getInt(RENT_KEY, 0);

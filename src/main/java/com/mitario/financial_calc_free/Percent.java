@@ -85,7 +85,7 @@ public static String PREFPREC_FILE = "PrecPrefs";
    @Override  
 	public void onResume(){
 		super.onResume();
-	   SharedPreferences prefs = getSharedPreferences(PREFPREC_FILE, 0);
+	   SharedPreferences prefs = getSharedPreferences(PREFPREC_FILE, MODE_PRIVATE);
 	   // procentul e salvat in miimi, suma in sutimi:
        int valP = prefs.getInt(PRCP1_KEY,2500); Loan.setTextBox(edtxtP,valP/1000.0);
        // PRCP2 must stay a long on both sides. Reading it with getInt, or writing it with putInt,

@@ -86,14 +86,14 @@ public class PriceChange extends SuperActivity {
 	public void onResume() {		
 		super.onResume();
 // get from public
-		SharedPreferences dPrefs = getSharedPreferences("FinPrefs", 0);
+		SharedPreferences dPrefs = getSharedPreferences(Loan.PREFLOAN_FILE, MODE_PRIVATE);
 		// The shared counter is read from FinPrefs and bumped once per resume, so every return to
 		// this screen counts.
-		counter = dPrefs.getInt ("Counter", 0);
+		counter = dPrefs.getInt (Loan.COUNTER_KEY, 0);
 		counter++;
 		
 // get preferences 	
-	 	dPrefs = getSharedPreferences(Discount.PREFDISC_FILE, 0);
+	 	dPrefs = getSharedPreferences(Discount.PREFDISC_FILE, MODE_PRIVATE);
 	 	
 	 	// Amounts are stored in hundredths, so the defaults 10000 and 2400 show as 100 and 24.
 	 	long storedPrice = dPrefs.getLong (Discount.CHGP3_KEY, 10000); 
@@ -117,7 +117,7 @@ public class PriceChange extends SuperActivity {
 		
 		setVar();
 				
-		SharedPreferences dPrefs = getBaseContext().getSharedPreferences(Discount.PREFDISC_FILE, 0);
+		SharedPreferences dPrefs = getBaseContext().getSharedPreferences(Discount.PREFDISC_FILE, MODE_PRIVATE);
 		SharedPreferences.Editor dref = dPrefs.edit();
     		
     	// Rounded to hundredths to match the reads in onResume, so 19.99 is stored as 1999.

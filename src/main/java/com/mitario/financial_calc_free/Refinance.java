@@ -72,18 +72,18 @@ public class Refinance  extends SuperActivity {
 	public void onResume() {		
 		super.onResume();
 	// get from public
-	 	SharedPreferences dPrefs = getSharedPreferences("FinPrefs", 0);
+	 	SharedPreferences dPrefs = getSharedPreferences(Loan.PREFLOAN_FILE, MODE_PRIVATE);
 		// Shared FinPrefs defaults use fixed scales. Amount and extra are in hundredths (20000000
 		// is 200000.00), the rate is in thousandths (3500 is 3.5), and terms are whole years and
 		// months.
-		long amount = dPrefs.getLong ("Amount", 20000000);  
-		int rate = dPrefs.getInt ("Rate", 3500);  
-		int years = dPrefs.getInt ("Anii", 30); 
-		int months = dPrefs.getInt ("Months", 0); 
-		long extra = dPrefs.getLong ("Extra", 1000);  
-		counter = dPrefs.getInt ("Counter", 0);
+		long amount = dPrefs.getLong (Loan.AMOUNT_KEY, 20000000);  
+		int rate = dPrefs.getInt (Loan.RATE_KEY, 3500);  
+		int years = dPrefs.getInt (Loan.YEARS_KEY, 30); 
+		int months = dPrefs.getInt (Loan.MONTH_KEY, 0); 
+		long extra = dPrefs.getLong (Loan.EXTRA_KEY, 1000);  
+		counter = dPrefs.getInt (Loan.COUNTER_KEY, 0);
 	// get preferences
-	 	dPrefs = getSharedPreferences(PREFREF_FILE, 0);
+	 	dPrefs = getSharedPreferences(PREFREF_FILE, MODE_PRIVATE);
 	 	
 	 	// Each RefPrefs entry falls back to the FinPrefs value read above, so an empty RefPrefs
 	 	// starts from those figures. Values go into doubles so the divisions below keep their
@@ -142,7 +142,7 @@ public class Refinance  extends SuperActivity {
 	   	double cost2 = Loan.dblTxtBox(edtxtE2.getText ().toString(), Double.MAX_VALUE);
 		
 	// save preferences
-		SharedPreferences dPrefs = getBaseContext().getSharedPreferences(PREFREF_FILE, 0);
+		SharedPreferences dPrefs = getBaseContext().getSharedPreferences(PREFREF_FILE, MODE_PRIVATE);
 		SharedPreferences.Editor dref = dPrefs.edit();
     	
     	// Money goes back to hundredths, so 250000.5 is stored as 25000050.

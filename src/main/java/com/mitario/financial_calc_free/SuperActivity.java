@@ -107,9 +107,7 @@ public abstract class SuperActivity extends Activity
 		appIsInForeground = true;
 
 		// Full screen is on by default once the app has been installed for more than 10 hours.
-		Boolean fullScreen = prefs.getBoolean("FULL_SCREEN", installTime < System.currentTimeMillis() - 10 * 3600000);
-		// 10 * 3600000 = 36,000,000 ms fits in an int, so the product does not overflow before it
-		// is subtracted from the long time.
+		Boolean fullScreen = prefs.getBoolean("FULL_SCREEN", installTime < System.currentTimeMillis() - 10 * Logs.HOUR_MS);
 		if (fullScreen) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -99,8 +99,8 @@ public class Tip extends SuperActivity
 		// A stored split of 0 is shown as 1.
 		edtxtS.setText(y == 0 ? "1" : y + "");
 		salesChk.setChecked(prefs.getBoolean(Discount.TIPSALECHK_KEY,false));
-		prefs = getSharedPreferences("FinPrefs", MODE_PRIVATE);
-		counter=prefs.getInt("Counter",0);
+		prefs = getSharedPreferences(Loan.PREFLOAN_FILE, MODE_PRIVATE);
+		counter=prefs.getInt(Loan.COUNTER_KEY,0);
 		counter++;
 
 		txtRez.setFocusableInTouchMode(true);

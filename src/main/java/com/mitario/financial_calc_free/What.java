@@ -96,8 +96,8 @@ public class What extends SuperActivity {
                 Context.MODE_PRIVATE);
         // The shared usage counter is reloaded from "FinPrefs" on every resume and then bumped
         // once.
-        counter = getSharedPreferences("FinPrefs",
-                Context.MODE_PRIVATE).getInt("Counter", 0);
+        counter = getSharedPreferences(Loan.PREFLOAN_FILE,
+                Context.MODE_PRIVATE).getInt(Loan.COUNTER_KEY, 0);
         counter++;
         boolean ch1;
 
